@@ -7,12 +7,12 @@ import java.util.Properties
 
 object Constants {
     const val MOD_AUTHOR = "ExampleDev"
-    const val SENTRY_DSN = "<SENTRY_DSN>"
     const val FEATURE_EDGE = "https://edge.flags.example/features"
 
     lateinit var MOD_ID: String
     lateinit var MOD_NAME: String
     lateinit var FEATURE_KEY: String
+    lateinit var SENTRY_DSN: String
 
     /**
      * If loading throws IOException, the error only goes to Sentry; the lateinit fields then stay
@@ -27,6 +27,7 @@ object Constants {
             MOD_ID = prop.getProperty("mod_id")
             MOD_NAME = prop.getProperty("mod_name")
             FEATURE_KEY = prop.getProperty("feature_key")
+            SENTRY_DSN = prop.getProperty("sentry_dsn")
         } catch (ex: IOException) {
             Sentry.captureException(ex)
         }

@@ -138,9 +138,10 @@ object QuaviFenQOL : ClientModInitializer {
             logger.info("Launching ${Constants.MOD_NAME} v${MOD_VERSION} by ExampleDev")
 
             val session = class_310.method_1551().method_1548()
-            setSentryUser(session)
 
             val handler = SentryErrorHandler(Constants.SENTRY_DSN)
+            // After the handler: its Sentry.init would drop a user set before it.
+            setSentryUser(session)
 
             // Replaces the JVM-wide default handler, so uncaught exceptions on every thread
             // without their own handler go to it.
