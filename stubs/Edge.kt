@@ -1,4 +1,4 @@
-// Stand-in for the FeatureHub Edge server and the SDK's network client: serves the features of a JSON file.
+// Stand-in for the FeatureHub Edge server and the SDK's network client.
 package stub
 
 import com.fasterxml.jackson.core.type.TypeReference

@@ -4,8 +4,7 @@ package stub
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents
 import net.fabricmc.loader.api.FabricLoader
-import net.minecraft.class_310
-import net.minecraft.class_320
+import net.minecraft.*
 import java.util.UUID
 import kotlin.system.exitProcess
 
@@ -14,7 +13,7 @@ fun start(): class_310 {
     val name = System.getProperty("user.name")
     val client = class_310(class_320(name, UUID.nameUUIDFromBytes("OfflinePlayer:$name".toByteArray())))
     FabricLoader.getInstance().mods.forEach { mod ->
-        // The kotlin adapter: an entrypoint is an object, taken from its INSTANCE field.
+        // kotlin adapter: the object's INSTANCE.
         mod["entrypoints"]?.get("client")?.forEach {
             (Class.forName(it["value"].asText()).getField("INSTANCE").get(null) as ClientModInitializer).onInitializeClient()
         }
@@ -23,11 +22,19 @@ fun start(): class_310 {
     return client
 }
 
-fun main() {
+/** Each argument presses the button of that label on the current screen, or connects to that server. */
+fun main(args: Array<String>) {
     // mvn -q would otherwise silence the mod's log.
     System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info")
     SentryServer.start(9000)
     val client = start()
+    for (action in args) {
+        val button = client.field_1755?.children?.filterIsInstance<class_4185>()?.find { it.message.toString() == action }
+        button?.method_25306() ?: class_412.method_36877(class_437(class_2561("Title screen")), client, class_639.method_2950(action), class_642(action, action), false, null)
+        val screen = client.field_1755!!
+        println("> $action: ${screen.javaClass.simpleName} \"${screen.field_22785}\"" + ((screen as? class_419)?.let { " reason \"${it.reason}\"" } ?: ""))
+        screen.children.filterIsInstance<class_4185>().forEach { println("  button \"${it.message}\" at ${it.x},${it.y} ${it.width}x${it.height}") }
+    }
     ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client)
     // The Sentry server's thread would keep the process alive.
     exitProcess(0)

@@ -29,7 +29,7 @@ object class_156 {
         when {
             it.contains("win") -> class_158.field_1133
             it.contains("mac") -> class_158.field_1137
-            it.contains("linux") || it.contains("unix") -> class_158.field_1135
+            it.contains("linux") -> class_158.field_1135
             else -> class_158.field_1136
         }
     }
@@ -72,6 +72,7 @@ class class_4185(val message: class_2561, private val onPress: class_4241, val x
 class class_412(address: class_639) : class_437(class_2561("Connecting to $address")) {
     companion object {
         @JvmStatic fun method_36877(parent: class_437, client: class_310, address: class_639, info: class_642, quickPlay: Boolean, cookieStorage: class_9112?) {
+            if (stub.Mixins.head("method_36877", parent, client, address, info, quickPlay, cookieStorage)) return
             client.method_1507(class_412(address))
         }
     }

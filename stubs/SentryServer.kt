@@ -11,8 +11,8 @@ object SentryServer {
 
     fun start(port: Int): HttpServer = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
         createContext("/") { exchange ->
-            val body = exchange.requestBody.let { if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(it) else it }
-            val envelope = body.readAllBytes().decodeToString()
+            // The SDK gzips each body.
+            val envelope = GZIPInputStream(exchange.requestBody).readAllBytes().decodeToString()
             envelopes += envelope
             println("Sentry server got envelope:\n$envelope")
             exchange.sendResponseHeaders(200, -1)

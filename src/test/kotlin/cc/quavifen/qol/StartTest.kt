@@ -1,11 +1,13 @@
 package cc.quavifen.qol
 
 import cc.quavifen.qol.features.impl.ServerBlockListFeature
+import cc.quavifen.qol.gui.CustomDisconnectedScreen
 import cc.quavifen.qol.utils.client.SentryErrorHandler
-import io.featurehub.sse.model.StrategyAttributePlatformName
+import io.featurehub.sse.model.StrategyAttributePlatformName.*
 import io.sentry.Sentry
 import kotlin.concurrent.thread
 import kotlin.test.*
+import net.minecraft.*
 import stub.SentryServer
 import stub.start
 
@@ -22,15 +24,29 @@ class StartTest {
     }
 
     @Test
+    fun blockedServerShowsTryAnywayThatLetsOneAttemptThrough() {
+        val client = start()
+        val parent = class_437(class_2561.method_43470("Title"))
+        fun connect(host: String) = class_412.method_36877(parent, client, class_639.method_2950(host), class_642(host, host), false, null)
+        connect("Blocked.Example")
+        val button = assertIs<CustomDisconnectedScreen>(client.field_1755).children.filterIsInstance<class_4185>().single()
+        assertEquals(listOf(327, 290, 200, 20), listOf(button.x, button.y, button.width, button.height))
+        button.method_25306()
+        assertIs<class_412>(client.field_1755)
+        assertFalse(ServerBlockListFeature.tryAnyway)
+        connect("blocked.example")
+        assertIs<CustomDisconnectedScreen>(client.field_1755)
+        connect("play.example")
+        assertIs<class_412>(client.field_1755)
+    }
+
+    @Test
     fun uncaughtExceptionReachesSentryWithReleaseAndUser() {
         val server = SentryServer.start(9000)
-        try {
-            start()
-            thread { throw IllegalStateException("crash-test") }.join()
-            Sentry.flush(5000)
-        } finally {
-            server.stop(0)
-        }
+        start()
+        thread { throw IllegalStateException("crash-test") }.join()
+        Sentry.flush(5000)
+        server.stop(0)
         val event = SentryServer.envelopes.single { "crash-test" in it }
         assertContains(event, "\"release\":\"1.0.0\"")
         assertContains(event, "\"username\":\"${System.getProperty("user.name")}\"")
@@ -39,29 +55,21 @@ class StartTest {
     @Test
     fun startWithoutFeaturesFileLeavesBlockListEmpty() {
         System.setProperty("qol.features", "missing.json")
-        try {
-            start()
-        } finally {
-            System.clearProperty("qol.features")
-        }
+        start()
+        System.clearProperty("qol.features")
         assertNotNull(QuaviFenQOL.featureClient)
         assertEquals(emptyList(), ServerBlockListFeature.blockedHosts)
     }
 
     @Test
     fun helpersAndPlatformMapping() {
-        start()
         assertEquals("flawcraqol:logo", id("logo").toString())
         assertEquals("1.0.0", QuaviFenQOL.getClientVersion())
         val os = System.getProperty("os.name")
-        try {
-            mapOf("Windows 11" to StrategyAttributePlatformName.WINDOWS, "Mac OS X" to StrategyAttributePlatformName.MACOS,
-                "Linux" to StrategyAttributePlatformName.LINUX, "SunOS" to null).forEach { (name, platform) ->
-                System.setProperty("os.name", name)
-                assertEquals(platform, QuaviFenQOL.getStrategyAttributePlatformName())
-            }
-        } finally {
-            System.setProperty("os.name", os)
+        mapOf("Windows 11" to WINDOWS, "Mac OS X" to MACOS, "Linux" to LINUX, "SunOS" to null).forEach { (name, platform) ->
+            System.setProperty("os.name", name)
+            assertEquals(platform, QuaviFenQOL.getStrategyAttributePlatformName())
         }
+        System.setProperty("os.name", os)
     }
 }
