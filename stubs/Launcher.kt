@@ -28,6 +28,7 @@ fun main(args: Array<String>) {
     System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info")
     SentryServer.start(9000)
     val client = start()
+    client.method_1531().textures.forEach { (id, t) -> println("Texture $id: ${t.first.javaClass.simpleName} " + (t.second.image?.run { "${width}x$height" } ?: t.second.exception)) }
     for (action in args) {
         val button = client.field_1755?.children?.filterIsInstance<class_4185>()?.find { it.message.toString() == action }
         button?.method_25306() ?: class_412.method_36877(class_437(class_2561("Title screen")), client, class_639.method_2950(action), class_642(action, action), false, null)

@@ -9,8 +9,10 @@ import javax.imageio.ImageIO
 /** The client; setting a screen inits it at 854x480. */
 class class_310(private val session: class_320) {
     var field_1755: class_437? = null
+    private val textureManager = class_1060()
     init { instance = this }
     fun method_1548() = session
+    fun method_1531() = textureManager
     fun method_1507(screen: class_437?) { field_1755 = screen?.apply { method_25423(854, 480) } }
     companion object {
         private lateinit var instance: class_310
@@ -97,6 +99,12 @@ class class_1011(val width: Int, val height: Int) {
         @JvmStatic fun method_4309(stream: InputStream?): class_1011 =
             ImageIO.read(stream ?: throw IOException("No image stream"))?.let { class_1011(it.width, it.height) } ?: throw IOException("Not an image")
     }
+}
+
+/** The texture manager: registering a texture loads it and keeps both. */
+class class_1060 {
+    val textures = mutableMapOf<class_2960, Pair<class_1049, class_1049.class_4006>>()
+    fun method_4616(id: class_2960, texture: class_1049) { textures[id] = texture to texture.method_18153(object : class_3300 {}) }
 }
 
 abstract class class_1049(val location: class_2960?) {

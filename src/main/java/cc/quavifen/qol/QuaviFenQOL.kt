@@ -1,6 +1,7 @@
 package cc.quavifen.qol
 
 import cc.quavifen.qol.features.FeatureRegistrar
+import cc.quavifen.qol.texture.QolLogoTexture
 import cc.quavifen.qol.utils.client.logger
 import cc.quavifen.qol.utils.client.SentryErrorHandler
 
@@ -18,6 +19,7 @@ import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents
 import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.class_156
+import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_320
 import net.minecraft.class_5253
@@ -129,6 +131,9 @@ object QuaviFenQOL : ClientModInitializer {
     val BRAND_BG_ARGB = IntSupplier { class_5253.class_5254.method_27764(255, 17, 24, 39) }
     val BRAND_ARGB = IntSupplier { class_5253.class_5254.method_27764(255, 65, 15, 248) }
 
+    // The game's splash logo, which QolLogoTexture replaces.
+    val LOGO: class_2960 = class_2960.method_60655("minecraft", "textures/gui/title/mojangstudios.png")
+
     override fun onInitializeClient() {
         instance = this@QuaviFenQOL
 
@@ -152,6 +157,10 @@ object QuaviFenQOL : ClientModInitializer {
             initializeFeatureClient()
             FeatureRegistrar.registerFeatures("cc.quavifen.qol.features.impl")
 
+
+            ClientLifecycleEvents.CLIENT_STARTED.register { client ->
+                client.method_1531().method_4616(LOGO, QolLogoTexture(LOGO))
+            }
 
             // Ensure sentry session is ended cleanly if the client is closed properly.
             ClientLifecycleEvents.CLIENT_STOPPING.register {

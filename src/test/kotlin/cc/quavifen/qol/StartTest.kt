@@ -2,6 +2,7 @@ package cc.quavifen.qol
 
 import cc.quavifen.qol.features.impl.ServerBlockListFeature
 import cc.quavifen.qol.gui.CustomDisconnectedScreen
+import cc.quavifen.qol.texture.QolLogoTexture
 import cc.quavifen.qol.utils.client.SentryErrorHandler
 import io.featurehub.sse.model.StrategyAttributePlatformName.*
 import io.sentry.Sentry
@@ -38,6 +39,13 @@ class StartTest {
         assertIs<CustomDisconnectedScreen>(client.field_1755)
         connect("play.example")
         assertIs<class_412>(client.field_1755)
+    }
+
+    @Test
+    fun logoTextureIsRegisteredWhenClientStarts() {
+        val (texture, data) = start().method_1531().textures.getValue(QuaviFenQOL.LOGO)
+        assertIs<QolLogoTexture>(texture)
+        assertEquals(listOf(256, 64), data.image!!.run { listOf(width, height) })
     }
 
     @Test
