@@ -1,10 +1,12 @@
 // Stand-in for the game's launcher with the Fabric loader: the one example that does the host's part.
 package stub
 
+import cc.quavifen.qol.Constants
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents
 import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.*
+import java.net.URI
 import java.util.UUID
 import kotlin.system.exitProcess
 
@@ -26,12 +28,13 @@ fun start(): class_310 {
 fun main(args: Array<String>) {
     // mvn -q would otherwise silence the mod's log.
     System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info")
-    SentryServer.start(9000)
+    SentryServer.start(URI(Constants.SENTRY_DSN).port)
     val client = start()
     client.method_1531().textures.forEach { (id, t) -> println("Texture $id: ${t.first.javaClass.simpleName} " + (t.second.image?.run { "${width}x$height" } ?: t.second.exception)) }
     for (action in args) {
         val button = client.field_1755?.children?.filterIsInstance<class_4185>()?.find { it.message.toString() == action }
-        button?.method_25306() ?: class_412.method_36877(class_437(class_2561("Title screen")), client, class_639.method_2950(action), class_642(action, action), false, null)
+        if (button != null) button.method_25306()
+        else class_412.method_36877(class_437(class_2561("Title screen")), client, class_639.method_2950(action), class_642(action, action), false, null)
         val screen = client.field_1755!!
         println("> $action: ${screen.javaClass.simpleName} \"${screen.field_22785}\"" + ((screen as? class_419)?.let { " reason \"${it.reason}\"" } ?: ""))
         screen.children.filterIsInstance<class_4185>().forEach { println("  button \"${it.message}\" at ${it.x},${it.y} ${it.width}x${it.height}") }

@@ -6,6 +6,7 @@ import cc.quavifen.qol.texture.QolLogoTexture
 import cc.quavifen.qol.utils.client.SentryErrorHandler
 import io.featurehub.sse.model.StrategyAttributePlatformName.*
 import io.sentry.Sentry
+import java.net.URI
 import kotlin.concurrent.thread
 import kotlin.test.*
 import net.minecraft.*
@@ -50,7 +51,7 @@ class StartTest {
 
     @Test
     fun uncaughtExceptionReachesSentryWithReleaseAndUser() {
-        val server = SentryServer.start(9000)
+        val server = SentryServer.start(URI(Constants.SENTRY_DSN).port)
         start()
         thread { throw IllegalStateException("crash-test") }.join()
         Sentry.flush(5000)
