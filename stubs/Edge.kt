@@ -13,7 +13,6 @@ class EdgeClientFactory : FeatureHubClientFactory {
     override fun createEdgeService(config: FeatureHubConfig, store: FeatureStore) = Supplier<EdgeService> {
         object : EdgeService {
             override fun contextChange(header: String?, sha: String?): CompletableFuture<Readyness> {
-                println("FeatureHub edge got context: $header")
                 return try {
                     val file = File(System.getProperty("qol.features", "stubs/features.json"))
                     store.notify(store.jsonObjectMapper.readValue(file, object : TypeReference<List<FeatureState>>() {}))

@@ -36,7 +36,7 @@ fun main(args: Array<String>) {
         if (button != null) button.method_25306()
         else class_412.method_36877(class_437(class_2561("Title screen")), client, class_639.method_2950(action), class_642(action, action), false, null)
         val screen = client.field_1755!!
-        println("> $action: ${screen.javaClass.simpleName} \"${screen.field_22785}\"" + ((screen as? class_419)?.let { " reason \"${it.reason}\"" } ?: ""))
+        println("> $action: ${screen.javaClass.simpleName} \"${screen.field_22785}\"")
         screen.children.filterIsInstance<class_4185>().forEach { println("  button \"${it.message}\" at ${it.x},${it.y} ${it.width}x${it.height}") }
     }
     ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client)

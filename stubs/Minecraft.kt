@@ -58,7 +58,7 @@ open class class_437(val field_22785: class_2561) {
     fun <T : Any> method_37063(child: T) = child.also { children += it }
 }
 
-open class class_419(parent: class_437, title: class_2561, val reason: class_2561) : class_437(title)
+open class class_419(parent: class_437, title: class_2561, reason: class_2561) : class_437(title)
 
 class class_4185(val message: class_2561, private val onPress: class_4241, val x: Int, val y: Int, val width: Int, val height: Int) {
     fun interface class_4241 { fun onPress(button: class_4185) }
@@ -88,11 +88,11 @@ data class class_639(private val host: String, private val port: Int) {
     }
 }
 
-class class_642(val name: String, val address: String)
+class class_642(name: String, address: String)
 class class_9112
 
 interface class_3300
-class class_1084(val blur: Boolean, val clamp: Boolean)
+class class_1084(blur: Boolean, clamp: Boolean)
 
 class class_1011(val width: Int, val height: Int) {
     companion object {
@@ -107,7 +107,7 @@ class class_1060 {
     fun method_4616(id: class_2960, texture: class_1049) { textures[id] = texture to texture.method_18153(object : class_3300 {}) }
 }
 
-abstract class class_1049(val location: class_2960?) {
+abstract class class_1049(location: class_2960?) {
     abstract fun method_18153(resourceManager: class_3300): class_4006
     class class_4006 private constructor(val image: class_1011?, val exception: IOException?) {
         constructor(metadata: class_1084?, image: class_1011) : this(image, null)

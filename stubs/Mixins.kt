@@ -1,4 +1,4 @@
-// Stand-in for the Mixin weaver: calls the HEAD injectors of the client mixins.
+// Stand-in for the Mixin weaver: calls the client mixins' injectors at HEAD.
 package stub
 
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -7,12 +7,12 @@ import org.spongepowered.asm.mixin.injection.Inject
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo
 
 object Mixins {
-    /** The static HEAD handlers of the mixins in the configs that fabric.mod.json names. */
+    /** The static injectors of the mixins in the configs that fabric.mod.json names. */
     private val handlers by lazy {
         FabricLoader.getInstance().mods.flatMap { it["mixins"]?.toList().orEmpty() }.flatMap { name ->
             val config = ObjectMapper().readTree(Mixins::class.java.getResource("/${name.asText()}"))
             config["client"].flatMap { Class.forName("${config["package"].asText()}.${it.asText()}").declaredMethods.toList() }
-        }.filter { m -> m.getAnnotation(Inject::class.java)?.at?.any { it.value == "HEAD" } == true }
+        }.filter { it.isAnnotationPresent(Inject::class.java) }
     }
 
     /** Calls the HEAD handlers of the intermediary method (its name is unique); true when one cancelled it. */

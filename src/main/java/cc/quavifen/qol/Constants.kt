@@ -22,7 +22,7 @@ object Constants {
         try {
             // Path relative to resources root
             val input = Constants::class.java.getResourceAsStream("/flawcraqol.properties")
-            val prop = Properties().apply { load(input) }
+            val prop = Properties().apply { input.use { load(it) } }
 
             MOD_ID = prop.getProperty("mod_id")
             MOD_NAME = prop.getProperty("mod_name")

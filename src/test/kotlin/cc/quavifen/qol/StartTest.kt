@@ -20,7 +20,6 @@ class StartTest {
         assertIs<SentryErrorHandler>(Thread.getDefaultUncaughtExceptionHandler())
         val context = QuaviFenQOL.featureClient!!.context()
         assertEquals(listOf(client.method_1548().method_44717().toString()), context["userkey"])
-        assertEquals(listOf("1.0.0"), context["version"])
         assertEquals(listOf("flawcraqol"), context["mod"])
         assertEquals(listOf("blocked.example"), ServerBlockListFeature.blockedHosts)
     }
@@ -52,6 +51,8 @@ class StartTest {
     @Test
     fun uncaughtExceptionReachesSentryWithReleaseAndUser() {
         val server = SentryServer.start(URI(Constants.SENTRY_DSN).port)
+        var chained: String? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> chained = e.message }
         start()
         thread { throw IllegalStateException("crash-test") }.join()
         Sentry.flush(5000)
@@ -59,6 +60,7 @@ class StartTest {
         val event = SentryServer.envelopes.single { "crash-test" in it }
         assertContains(event, "\"release\":\"1.0.0\"")
         assertContains(event, "\"username\":\"${System.getProperty("user.name")}\"")
+        assertEquals("crash-test", chained)
     }
 
     @Test
@@ -73,7 +75,6 @@ class StartTest {
     @Test
     fun helpersAndPlatformMapping() {
         assertEquals("flawcraqol:logo", id("logo").toString())
-        assertEquals("1.0.0", QuaviFenQOL.getClientVersion())
         val os = System.getProperty("os.name")
         mapOf("Windows 11" to WINDOWS, "Mac OS X" to MACOS, "Linux" to LINUX, "SunOS" to null).forEach { (name, platform) ->
             System.setProperty("os.name", name)

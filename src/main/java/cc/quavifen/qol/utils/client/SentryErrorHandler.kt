@@ -21,10 +21,14 @@ class SentryErrorHandler(dsn: String?) : Thread.UncaughtExceptionHandler {
         logger.info("SentryErrorHandler initialized.")
     }
 
+    private val previous = Thread.getDefaultUncaughtExceptionHandler()
+
     /**
-     * Reports the throwable to Sentry and does nothing else.
+     * Reports the throwable to Sentry, logs it and hands it to the previous handler.
      */
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         Sentry.captureException(throwable)
+        logger.error("Exception in thread ${thread.name}", throwable)
+        previous?.uncaughtException(thread, throwable)
     }
 }
