@@ -54,8 +54,7 @@ object QuaviFenQOL : ClientModInitializer {
      * @return A [FeatureHubConfig] instance configured with the edge URL and API key.
      */
     fun featureHubConfig(): FeatureHubConfig? {
-        val apiKey = Constants.FEATURE_KEY
-        val config = EdgeFeatureHubConfig(Constants.FEATURE_EDGE, apiKey)
+        val config = EdgeFeatureHubConfig(Constants.FEATURE_EDGE, Constants.FEATURE_KEY)
         logger.info("FeatureConfig instance created with ${Constants.FEATURE_EDGE}")
         return config
     }
@@ -116,7 +115,7 @@ object QuaviFenQOL : ClientModInitializer {
     }
 
     fun getClientVersion(): String {
-        return this.MOD_VERSION
+        return MOD_VERSION
     }
 
     private fun initializeFeatureClient() {
@@ -135,7 +134,7 @@ object QuaviFenQOL : ClientModInitializer {
     val LOGO: class_2960 = class_2960.method_60655("minecraft", "textures/gui/title/mojangstudios.png")
 
     override fun onInitializeClient() {
-        instance = this@QuaviFenQOL
+        instance = this
 
         // Any exception during setup is logged and sent to Sentry instead of failing client
         // initialization. The steps after the failing one are skipped.

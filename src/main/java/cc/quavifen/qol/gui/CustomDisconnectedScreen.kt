@@ -31,12 +31,11 @@ class CustomDisconnectedScreen(
         // 50 pixels below the middle.
         this.method_37063(
             class_4185.class_7840(class_2561.method_43470("Try Anyway")) {
-                val mc = class_310.method_1551()
                 // Set before the connect call so the block list lets this attempt through.
                 ServerBlockListFeature.tryAnyway = true // Allow connection
                 class_412.method_36877(
                     parent,
-                    mc,
+                    class_310.method_1551(),
                     address,
                     info,
                     false,

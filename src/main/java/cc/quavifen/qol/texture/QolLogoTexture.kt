@@ -17,13 +17,12 @@ class QolLogoTexture(location: class_2960?) : class_1049(location) {
     ): class_1049.class_4006 {
         return try {
             val inputStream = QolLogoTexture::class.java.getResourceAsStream("/assets/minecraft/textures/gui/title/mojangstudios.png")
-            val texture = try {
+            try {
                 class_1049.class_4006(class_1084(false, true), class_1011.method_4309(inputStream))
             } finally {
                 // Closed even when decoding throws.
                 inputStream?.close()
             }
-            texture
         } catch (e: IOException) {
             Sentry.captureException(e)
             class_1049.class_4006(e)
