@@ -139,7 +139,7 @@ object QuaviFenQOL : ClientModInitializer {
         // Any exception during setup is logged and sent to Sentry instead of failing client
         // initialization. The steps after the failing one are skipped.
         runCatching {
-            logger.info("Launching ${Constants.MOD_NAME} v${MOD_VERSION} by ExampleDev")
+            logger.info("Launching ${Constants.MOD_NAME} v${MOD_VERSION} by ${Constants.MOD_AUTHOR}")
 
             val session = class_310.method_1551().method_1548()
 
