@@ -7,8 +7,7 @@ import org.slf4j.LoggerFactory
 /**
  * Client Utility
  *
- *
- * Assumptions: <br></br> - The code runs on the minecraft client.
+ * Assumptions: the code runs on the minecraft client.
  */
 object ClientUtils {
     /**
